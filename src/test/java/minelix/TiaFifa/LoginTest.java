@@ -1,0 +1,48 @@
+package minelix.TiaFifa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends TesteDaLoja {
+
+	// J2: login e senha salvos preenchem os campos; o par certo põe a taxa de entrega no pedido e abre o Principal
+	@Test
+	public void loginSalvoEntraComTaxaDeEntrega() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		try (FileOutputStream f = app.openFileOutput("LOGINPIZZA1", Context.MODE_PRIVATE)) {
+			f.write("maria fifa123".getBytes());
+		}
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals("maria", ((EditText) login.findViewById(R.id.edtUsuario)).getText().toString());
+		espera("lista de bairros", () -> Items.getListaBairros() != null && Items.getListaBairros().length == 3);
+		espera("registro do aparelho", () -> !app.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("registration_id", "").isEmpty());
+
+		Pedido.ReiniciaPedidos();
+		login.findViewById(R.id.imageButton4).performClick();
+		esperaEAbre(login, Principal.class);
+		assertEquals("maria", Items.getUsuarioLogado());
+		assertTrue(Pedido.SolicitaPedidoAcumulado().startsWith("Taxa de entrega--R$5,00>"));
+	}
+
+	@Test
+	public void senhaErradaAvisa() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.edtUsuario)).setText("maria");
+		((EditText) login.findViewById(R.id.edtPassword)).setText("errada");
+		login.findViewById(R.id.imageButton4).performClick();
+		espera("aviso", () -> "Login ou senha incorretos".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+}
