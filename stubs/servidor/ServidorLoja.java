@@ -159,6 +159,7 @@ public class ServidorLoja {
 		case "/loja/cadastra_registration_id.php":
 			if (p.get("regid") == null || p.get("regid").isEmpty()) return "ERRO";
 			registrationIds.add(p.get("regid"));
+			System.out.println("ServidorLoja: registration id recebido: " + p.get("regid"));
 			return "SUCESSO";
 		case "/loja/VerificaNotificacao.php": {
 			// id;texto

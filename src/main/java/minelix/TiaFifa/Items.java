@@ -171,7 +171,6 @@ public class Items
 		public static float getPrecoAdicional(String NomeAdicional, String Tamanho)
 		{
 			float PrecoBorda = 0;
-			NomeAdicional = NomeAdicional.replace(" ", "-");
 			for(int i =0; i < info_adicionais.length;i++)
 			{
 				String[] AdicionalAtual = info_adicionais[i].split("_");

@@ -245,7 +245,7 @@ public class Login extends Activity implements View.OnClickListener{
 	
 	
 	private void sendRegistrationIdToBackend() {
-
+		RequisicaoHttp(Items.EnderecoRegistrationID() + "&regid=" + regid);
 	}
 	
 	/*************************************************************************************************************************/

@@ -53,15 +53,7 @@ public class Principal  extends Activity {
     @Override
     public void onResume(){
         super.onResume();
-        // onResume also runs right after onCreate, so a first launch resets the order and starts
-        // the download twice.
         Pedido.ReiniciaPedidos();
-        try
-        {
-            new Atualizacoes().execute(new String[] {"SEMPAFRAMETRO"});
-        }
-        catch (Exception e){
-        }
     }
 
     private void AvancaTela (){

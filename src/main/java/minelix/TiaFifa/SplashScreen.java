@@ -16,6 +16,7 @@ public class SplashScreen extends Activity implements Animation.AnimationListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splashscreen);
+		startService(new Intent(this, Servico.class));
 		
 		LogoHamburgueria=(ImageView)findViewById(R.id.imageView1);
 		

@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-	// J1: a tela de abertura, iniciada como o sistema a inicia, abre o Login
+	// J1: a tela de abertura, iniciada como o sistema a inicia, abre o Login e inicia o serviço de avisos
 	@Test
 	public void aberturaAbreLogin() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		Intent proxima = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Login.class.getName(), proxima.getComponent().getClassName());
+		Intent servico = shadowOf(splash).getNextStartedService();
+		assertEquals(Servico.class.getName(), servico.getComponent().getClassName());
 	}
 }

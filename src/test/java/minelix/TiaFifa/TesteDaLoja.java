@@ -1,21 +1,28 @@
 package minelix.TiaFifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Base dos testes que seguem o app contra o substituto do serviço da loja (stubs/servidor),
@@ -26,6 +33,10 @@ public abstract class TesteDaLoja {
 
 	@Before
 	public void esperaServidor() throws Exception {
+		// Estado estático do app, como num processo novo
+		Pedido.FazPedidoLanche = Pedido.FazPedidoPorcoes = Pedido.FazPedidoBebida = false;
+		Pedido.LancheEscolhido = Pedido.PorcaoEscolhida = Pedido.BebidaEscolhida = "";
+		Items.TemBonus = 0;
 		long limite = System.currentTimeMillis() + 30000;
 		while (true) {
 			try (Socket s = new Socket()) {
@@ -50,6 +61,31 @@ public abstract class TesteDaLoja {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Espera as AsyncTasks já pedidas (executor serial) e entrega suas respostas ao laço principal. */
+	static void esperaTarefas() throws InterruptedException {
+		CountDownLatch fim = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(fim::countDown);
+		assertTrue(fim.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Entra pelo Login e segue até o MenuPrincipal, com os cardápios baixados. */
+	static MenuPrincipal entra(String usuario, String senha) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		espera("lista de bairros", () -> Items.getListaBairros() != null);
+		((EditText) login.findViewById(R.id.edtUsuario)).setText(usuario);
+		((EditText) login.findViewById(R.id.edtPassword)).setText(senha);
+		login.findViewById(R.id.imageButton4).performClick();
+		return esperaEAbre(esperaEAbre(login, Principal.class), MenuPrincipal.class);
+	}
+
+	/** Aperta o botão Ok do último diálogo. */
+	static void confirmaDialogo() {
+		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Abre, como o sistema abriria, a próxima tela que a tela de origem pediu. */
