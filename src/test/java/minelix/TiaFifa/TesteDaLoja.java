@@ -13,7 +13,16 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import java.net.InetSocketAddress;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -37,6 +46,7 @@ public abstract class TesteDaLoja {
 		Pedido.FazPedidoLanche = Pedido.FazPedidoPorcoes = Pedido.FazPedidoBebida = false;
 		Pedido.LancheEscolhido = Pedido.PorcaoEscolhida = Pedido.BebidaEscolhida = "";
 		Items.TemBonus = 0;
+		Items.setListaBairros(null);
 		long limite = System.currentTimeMillis() + 30000;
 		while (true) {
 			try (Socket s = new Socket()) {
@@ -81,6 +91,32 @@ public abstract class TesteDaLoja {
 		return esperaEAbre(esperaEAbre(login, Principal.class), MenuPrincipal.class);
 	}
 
+	static final Path CAIXA_DE_SAIDA = Paths.get("stubs", "servidor", "caixa_de_saida.txt");
+	static final Path DADOS = Paths.get("stubs", "servidor", "dados");
+
+	/** Os e-mails que o serviço da loja mandou. */
+	static String caixaDeSaida() throws IOException {
+		return Files.exists(CAIXA_DE_SAIDA) ? new String(Files.readAllBytes(CAIXA_DE_SAIDA), StandardCharsets.UTF_8) : "";
+	}
+
+	/** A senha do último e-mail mandado ao endereço. */
+	static String senhaMandadaPara(String email) throws IOException {
+		String caixa = caixaDeSaida();
+		Matcher m = Pattern.compile("senha é (\\w+)\\.").matcher(caixa.substring(caixa.lastIndexOf("Para: " + email + "\n")));
+		assertTrue(m.find());
+		return m.group(1);
+	}
+
+	/** Preparação: uma conta nova no serviço da loja, para que valores e senhas de um teste não toquem os de outro. */
+	static String[] novaConta() throws IOException {
+		String login = "cliente" + System.nanoTime();
+		try (InputStream resposta = new URL("http://www.app-server.example/loja/gera_senha_usuario.php?email=" + login
+				+ "@cliente.example&usuario=" + login + "&telefone=1&endereco=Rua_A&bairro=Centro&nome=Cliente").openStream()) {
+			assertEquals("SUCESSO", new String(resposta.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		return new String[] {login, senhaMandadaPara(login + "@cliente.example")};
+	}
+
 	/** Aperta o botão Ok do último diálogo. */
 	static void confirmaDialogo() {
 		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
@@ -97,8 +133,7 @@ public abstract class TesteDaLoja {
 
 	/** Espera que a tela de origem peça outra tela e a devolve aberta. */
 	static <T extends Activity> T esperaEAbre(Activity origem, Class<T> tela) {
-		Intent[] proxima = new Intent[1];
-		espera("abrir " + tela.getSimpleName(), () -> (proxima[0] = shadowOf(origem).peekNextStartedActivity()) != null);
+		espera("abrir " + tela.getSimpleName(), () -> shadowOf(origem).peekNextStartedActivity() != null);
 		return abre(origem, tela);
 	}
 }

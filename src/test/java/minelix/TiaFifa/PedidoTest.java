@@ -1,0 +1,65 @@
+package minelix.TiaFifa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PedidoTest extends TesteDaLoja {
+
+	/** Do menu: Fazer um pedido, a tela da categoria, e pelo cardápio até o detalhe do produto na posição dada. */
+	private static <T extends android.app.Activity> T detalhe(MenuPrincipal menu, int botaoPedido, Class<? extends android.app.Activity> tela,
+			int botaoCategoria, int posicao, Class<T> telaDetalhe) {
+		menu.findViewById(R.id.btnLanche).performClick();
+		FazerPedido fazer = abre(menu, FazerPedido.class);
+		fazer.findViewById(botaoPedido).performClick();
+		android.app.Activity categoria = abre(fazer, tela);
+		categoria.findViewById(R.id.btnLanche).performClick();
+		CardapioCategorias categorias = abre(categoria, CardapioCategorias.class);
+		categorias.findViewById(botaoCategoria).performClick();
+		ListaProdutos lista = abre(categorias, ListaProdutos.class);
+		shadowOf((ListView) lista.findViewById(R.id.listView1)).performItemClick(posicao);
+		return abre(lista, telaDetalhe);
+	}
+
+	// J12: a porção escolhida no cardápio entra no pedido com a observação e é confirmada
+	@Test
+	public void pedePorcao() throws Exception {
+		Categoria2 detalhe = detalhe(entra("maria", "fifa123"), R.id.button2, Porcao.class, R.id.imageButton4, 0, Categoria2.class);
+		assertEquals("R$18,00", ((TextView) detalhe.findViewById(R.id.txtPreco)).getText().toString());
+		((EditText) detalhe.findViewById(R.id.edtObservacoes)).setText("bem passada");
+		detalhe.findViewById(R.id.btnLanche).performClick();
+		Porcao porcao = abre(detalhe, Porcao.class);
+		assertEquals("Batata frita", ((Button) porcao.findViewById(R.id.btnLanche)).getText().toString());
+		porcao.findViewById(R.id.button3).performClick();
+		confirmaDialogo();
+		abre(porcao, MenuPrincipal.class);
+		assertEquals("Taxa de entrega--R$5,00>Batata_frita-bem_passada-R$18,00>", Pedido.SolicitaPedidoAcumulado());
+	}
+
+	// J13: + e - dão a quantidade (nunca abaixo de 0); confirmar põe uma entrada por unidade; Excluir tira uma
+	@Test
+	public void pedeBebidas() throws Exception {
+		Categoria3 detalhe = detalhe(entra("maria", "fifa123"), R.id.button3, Bebidas.class, R.id.imageButton5, 1, Categoria3.class);
+		TextView quantidade = detalhe.findViewById(R.id.txtQtde);
+		detalhe.findViewById(R.id.button3).performClick();
+		assertEquals("0", quantidade.getText().toString());
+		detalhe.findViewById(R.id.button2).performClick();
+		detalhe.findViewById(R.id.button2).performClick();
+		assertEquals("2", quantidade.getText().toString());
+		detalhe.findViewById(R.id.btnLanche).performClick();
+		Bebidas bebidas = abre(detalhe, Bebidas.class);
+		assertEquals("Citrus", ((Button) bebidas.findViewById(R.id.btnLanche)).getText().toString());
+		assertEquals("Taxa de entrega--R$5,00>Citrus--R$5,00>Citrus--R$5,00>", Pedido.SolicitaPedidoAcumulado());
+
+		bebidas.findViewById(R.id.button2).performClick();
+		assertEquals("Bebida excluída do pedido", ShadowToast.getTextOfLatestToast());
+		assertEquals("Taxa de entrega--R$5,00>Citrus--R$5,00>", Pedido.SolicitaPedidoAcumulado());
+	}
+}
