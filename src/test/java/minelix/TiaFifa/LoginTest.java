@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.EditText;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -17,15 +18,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends TesteDaLoja {
 
-	// J2: login e senha salvos preenchem os campos; o par certo põe a taxa de entrega no pedido e abre o Principal
+	// J2: login e senha salvos preenchem os campos; o par certo é salvo, põe a taxa de entrega no pedido e abre o Principal
 	@Test
 	public void loginSalvoEntraComTaxaDeEntrega() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		try (FileOutputStream f = app.openFileOutput("LOGINPIZZA1", Context.MODE_PRIVATE)) {
-			f.write("maria fifa123".getBytes());
+			f.write("maria antiga".getBytes());
 		}
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals("maria", ((EditText) login.findViewById(R.id.edtUsuario)).getText().toString());
+		EditText senha = login.findViewById(R.id.edtPassword);
+		assertEquals("antiga", senha.getText().toString());
+		senha.setText("fifa123");
 		espera("lista de bairros", () -> Items.getListaBairros() != null && Items.getListaBairros().length == 3);
 		espera("registro do aparelho", () -> !app.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("registration_id", "").isEmpty());
 
@@ -34,6 +38,9 @@ public class LoginTest extends TesteDaLoja {
 		esperaEAbre(login, Principal.class);
 		assertEquals("maria", Items.getUsuarioLogado());
 		assertTrue(Pedido.SolicitaPedidoAcumulado().startsWith("Taxa de entrega--R$5,00>"));
+		try (FileInputStream f = app.openFileInput("LOGINPIZZA1")) {
+			assertEquals("maria fifa123", new String(f.readAllBytes()));
+		}
 	}
 
 	@Test
