@@ -92,7 +92,6 @@ public class ServidorLoja {
 	static synchronized String responde(String caminho, Map<String, String> p) throws IOException {
 		switch (caminho) {
 		case "/loja/loga_usuario.php": {
-			if (p.get("regid") != null && !p.get("regid").equals("null")) registrationIds.add(p.get("regid"));
 			Conta c = contas.get(p.getOrDefault("usuario", ""));
 			return c != null && c.senha.equals(p.get("senha")) ? "SUCESSO" : "ERRO";
 		}

@@ -9,18 +9,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CadastroTest extends TesteDaLoja {
-
-	private Cadastro abreCadastro() {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		espera("lista de bairros", () -> Items.getListaBairros() != null);
-		login.findViewById(R.id.imageButton1).performClick();
-		return abre(login, Cadastro.class);
-	}
 
 	private static void preenche(Cadastro cadastro, String login, String email) {
 		((EditText) cadastro.findViewById(R.id.edtLogin)).setText(login);
@@ -34,7 +26,7 @@ public class CadastroTest extends TesteDaLoja {
 	// J3: os bairros no spinner; todos os campos preenchidos criam a conta, a senha chega por e-mail e entra
 	@Test
 	public void cadastraEEntraComSenhaMandada() throws Exception {
-		Cadastro cadastro = abreCadastro();
+		Cadastro cadastro = abreDoLogin(R.id.imageButton1, Cadastro.class);
 		Spinner bairros = cadastro.findViewById(R.id.spinnerbairro);
 		assertEquals(3, bairros.getCount());
 		assertEquals("Vila Nova", bairros.getItemAtPosition(1));
@@ -52,7 +44,7 @@ public class CadastroTest extends TesteDaLoja {
 
 	@Test
 	public void recusaCampoVazioEspacoELoginJaUsado() {
-		Cadastro cadastro = abreCadastro();
+		Cadastro cadastro = abreDoLogin(R.id.imageButton1, Cadastro.class);
 		preenche(cadastro, "ana", "");
 		cadastro.findViewById(R.id.btnLanche).performClick();
 		assertEquals("Por favor, preencha todos os dados.", ShadowToast.getTextOfLatestToast());

@@ -6,16 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class SenhaTest extends TesteDaLoja {
-
-	private static <T extends android.app.Activity> T abreDoLogin(int botao, Class<T> tela) {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		login.findViewById(botao).performClick();
-		return abre(login, tela);
-	}
 
 	private static TrocaSenha trocaSenha(String usuario, String antiga, String nova) {
 		TrocaSenha troca = abreDoLogin(R.id.imageButton3, TrocaSenha.class);

@@ -81,10 +81,23 @@ public abstract class TesteDaLoja {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Entra pelo Login e segue até o MenuPrincipal, com os cardápios baixados. */
-	static MenuPrincipal entra(String usuario, String senha) {
+	/** Abre o Login e espera a lista de bairros que ele baixa. */
+	static Login abreLogin() {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		espera("lista de bairros", () -> Items.getListaBairros() != null);
+		return login;
+	}
+
+	/** Abre a tela que o botão do Login abre. */
+	static <T extends Activity> T abreDoLogin(int botao, Class<T> tela) {
+		Login login = abreLogin();
+		login.findViewById(botao).performClick();
+		return abre(login, tela);
+	}
+
+	/** Entra pelo Login e segue até o MenuPrincipal, com os cardápios baixados. */
+	static MenuPrincipal entra(String usuario, String senha) {
+		Login login = abreLogin();
 		((EditText) login.findViewById(R.id.edtUsuario)).setText(usuario);
 		((EditText) login.findViewById(R.id.edtPassword)).setText(senha);
 		login.findViewById(R.id.imageButton4).performClick();
