@@ -1,13 +1,11 @@
 package minelix.TiaFifa;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,23 +17,14 @@ public class LancheTest extends TesteDaLoja {
 	/** Do menu: Fazer um pedido, Lanche, escolhe o X-Burguer com observação e põe o adicional "Bacon extra". */
 	private Lanche lancheComAdicional() throws Exception {
 		MenuPrincipal menu = entra("maria", "fifa123");
-		menu.findViewById(R.id.btnLanche).performClick();
-		FazerPedido fazer = abre(menu, FazerPedido.class);
-		fazer.findViewById(R.id.btnLanche).performClick();
-		Lanche lanche = abre(fazer, Lanche.class);
-		lanche.findViewById(R.id.btnLanche).performClick();
-		CardapioCategorias categorias = abre(lanche, CardapioCategorias.class);
-		categorias.findViewById(R.id.imageButton3).performClick();
-		ListaProdutos lista = abre(categorias, ListaProdutos.class);
-		shadowOf((ListView) lista.findViewById(R.id.listView1)).performItemClick(0);
-		Categoria1 detalhe = abre(lista, Categoria1.class);
+		Categoria1 detalhe = detalhe(menu, R.id.btnLanche, Lanche.class, R.id.imageButton3, 0, Categoria1.class);
 		assertEquals("X Burguer", ((TextView) detalhe.findViewById(R.id.txtPizza)).getText().toString());
 		ImageView foto = detalhe.findViewById(R.id.imageView1);
 		espera("imagem do produto", () -> foto.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) foto.getDrawable()).getBitmap() != null);
 		((EditText) detalhe.findViewById(R.id.edtObservacoes)).setText("sem cebola");
 		detalhe.findViewById(R.id.btnLanche).performClick();
 
-		lanche = abre(detalhe, Lanche.class);
+		Lanche lanche = abre(detalhe, Lanche.class);
 		assertEquals("X Burguer", ((Button) lanche.findViewById(R.id.btnLanche)).getText().toString());
 		Spinner adicionais = lanche.findViewById(R.id.spinnerPorcao);
 		assertEquals("Bacon extra : R$3,00", adicionais.getItemAtPosition(1));

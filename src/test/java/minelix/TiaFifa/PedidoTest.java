@@ -1,32 +1,15 @@
 package minelix.TiaFifa;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PedidoTest extends TesteDaLoja {
-
-	/** Do menu: Fazer um pedido, a tela da categoria, e pelo cardápio até o detalhe do produto na posição dada. */
-	private static <T extends android.app.Activity> T detalhe(MenuPrincipal menu, int botaoPedido, Class<? extends android.app.Activity> tela,
-			int botaoCategoria, int posicao, Class<T> telaDetalhe) {
-		menu.findViewById(R.id.btnLanche).performClick();
-		FazerPedido fazer = abre(menu, FazerPedido.class);
-		fazer.findViewById(botaoPedido).performClick();
-		android.app.Activity categoria = abre(fazer, tela);
-		categoria.findViewById(R.id.btnLanche).performClick();
-		CardapioCategorias categorias = abre(categoria, CardapioCategorias.class);
-		categorias.findViewById(botaoCategoria).performClick();
-		ListaProdutos lista = abre(categorias, ListaProdutos.class);
-		shadowOf((ListView) lista.findViewById(R.id.listView1)).performItemClick(posicao);
-		return abre(lista, telaDetalhe);
-	}
 
 	// J12: a porção escolhida no cardápio entra no pedido com a observação e é confirmada
 	@Test

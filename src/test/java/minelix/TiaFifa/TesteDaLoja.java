@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.net.InetSocketAddress;
 import java.io.IOException;
@@ -102,6 +103,21 @@ public abstract class TesteDaLoja {
 		((EditText) login.findViewById(R.id.edtPassword)).setText(senha);
 		login.findViewById(R.id.imageButton4).performClick();
 		return esperaEAbre(esperaEAbre(login, Principal.class), MenuPrincipal.class);
+	}
+
+	/** Do menu: Fazer um pedido, a tela da categoria, e pelo cardápio até o detalhe do produto na posição dada. */
+	static <T extends Activity> T detalhe(MenuPrincipal menu, int botaoPedido, Class<? extends Activity> tela,
+			int botaoCategoria, int posicao, Class<T> telaDetalhe) {
+		menu.findViewById(R.id.btnLanche).performClick();
+		FazerPedido fazer = abre(menu, FazerPedido.class);
+		fazer.findViewById(botaoPedido).performClick();
+		Activity categoria = abre(fazer, tela);
+		categoria.findViewById(R.id.btnLanche).performClick();
+		CardapioCategorias categorias = abre(categoria, CardapioCategorias.class);
+		categorias.findViewById(botaoCategoria).performClick();
+		ListaProdutos lista = abre(categorias, ListaProdutos.class);
+		shadowOf((ListView) lista.findViewById(R.id.listView1)).performItemClick(posicao);
+		return abre(lista, telaDetalhe);
 	}
 
 	static final Path CAIXA_DE_SAIDA = Paths.get("stubs", "servidor", "caixa_de_saida.txt");
