@@ -20,8 +20,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Start screen. It records the screen size, resets the order, downloads the menus, then opens
- * MenuPrincipal.
+ * Start screen. It records the screen size, resets the order, downloads the menus and the bonus
+ * state, then opens MenuPrincipal, after the bonus popup when the user has one.
  */
 public class Principal  extends Activity {
 
@@ -110,6 +110,7 @@ public class Principal  extends Activity {
             cardapio_cat4 = cardapio_cat4.replace("-"," ");
             promocoes = RequisicaoHttp(Items.getEnderecoAtualizacao(5));
             promocoes = promocoes.replace("-"," ");
+            bonus = RequisicaoHttp(Items.getEnderecoBonus() + "&usuario=" + Items.getUsuarioLogado());
             return "OK";
         }
         @Override
@@ -122,8 +123,10 @@ public class Principal  extends Activity {
             }
             // Argument order differs from request order here: promotions comes before category 4.
             Items.GravaCardapios(cardapio_cat1,cardapio_cat2,cardapio_cat3,promocoes,cardapio_cat4);
-            // The menu opens only after every request has returned, whether or not they succeeded.
-            AvancaTela();
+            // The menu, or the bonus popup whose Ok opens it, comes only after every request has
+            // returned, whether or not they succeeded.
+            if (bonus.contains("BONUS_VALIDOS")) MostraPopUp();
+            else AvancaTela();
         }
     }
 }

@@ -241,6 +241,7 @@ public class ResumoPedido extends Activity implements View.OnClickListener{
                 // Set last, so the buttons act only after ValorAcumulado and the summary are
                 // filled.
                 PodeContinuar = true;
+                new Bonus().execute(new String[] {"SEMPAFRAMETRO"});
             }
         }
     }

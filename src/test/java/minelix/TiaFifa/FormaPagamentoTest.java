@@ -1,6 +1,7 @@
 package minelix.TiaFifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,11 +15,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FormaPagamentoTest extends TesteDaLoja {
 
-	/** Abre o pagamento como o ResumoPedido o abre, escolhe a forma e confirma até o aviso de sucesso. */
-	private static FormaPagamento paga(String valor, int forma, String troco) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormaPagamento.class).putExtra("valor", valor);
-		FormaPagamento pagamento = Robolectric.buildActivity(FormaPagamento.class, intent).setup().get();
-		assertEquals(valor, ((TextView) pagamento.findViewById(R.id.txtValor)).getText().toString());
+	/** Escolhe a forma no pagamento aberto e confirma até o aviso de sucesso. */
+	private static FormaPagamento paga(FormaPagamento pagamento, int forma, String troco) {
 		((RadioGroup) pagamento.findViewById(R.id.radioGroup1)).check(forma);
 		((EditText) pagamento.findViewById(R.id.edtUsuario)).setText(troco);
 		ShadowAlertDialog.reset();
@@ -27,19 +25,41 @@ public class FormaPagamentoTest extends TesteDaLoja {
 		return pagamento;
 	}
 
-	// J15: o pedido chega ao serviço e o bônus é lido de volta; com bônus, ele é descontado antes; o aviso leva ao menu com o pedido zerado
+	// J15: o pedido chega ao serviço e o bônus é lido de volta; o aviso leva ao menu com o pedido zerado
 	@Test
-	public void enviaPedidoEDescontaBonus() throws Exception {
+	public void enviaPedidoELeBonus() throws Exception {
 		String[] conta = novaConta();
 		entra(conta[0], conta[1]);
 		Pedido.AdicionaAoPedido("Combo X Burguer", "R$115,00", "", "LANCHE", "CARNE", "");
-		FormaPagamento pagamento = paga("R$120,00", R.id.radio2, "150,00");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormaPagamento.class).putExtra("valor", "R$120,00");
+		FormaPagamento pagamento = Robolectric.buildActivity(FormaPagamento.class, intent).setup().get();
+		assertEquals("R$120,00", ((TextView) pagamento.findViewById(R.id.txtValor)).getText().toString());
+		paga(pagamento, R.id.radio2, "150,00");
 		assertEquals(1, Items.TemBonus);
 		confirmaDialogo();
 		abre(pagamento, MenuPrincipal.class);
 		assertEquals(1, Pedido.getNumeroItems());
+	}
 
-		paga("R$10,00", R.id.radio0, "");
-		assertEquals(0, Items.TemBonus);
+	// Conta que chegou ao bônus: o aviso do Principal leva ao menu, o resumo mostra o bônus e o pedido seguinte sai com ele descontado
+	@Test
+	public void contaComBonusPagaComDesconto() throws Exception {
+		String[] conta = novaConta();
+		assertEquals("SUCESSO", pede(Items.getEnderecoPedido() + "&usuario=" + conta[0] + "&pedido=Combo&valorpedido=100&forma=dinheiro"));
+		Principal principal = loga(conta[0], conta[1]);
+		espera("aviso de bônus", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Você já possui bônus suficientes para um pedido!",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		confirmaDialogo();
+		MenuPrincipal menu = abre(principal, MenuPrincipal.class);
+		Pedido.AdicionaAoPedido("Batata frita", "R$18,00", "", "LANCHE", "FRANGO", "");
+		menu.findViewById(R.id.btnPedidos).performClick();
+		ResumoPedido resumo = abre(menu, ResumoPedido.class);
+		TextView bonus = resumo.findViewById(R.id.txtBonus);
+		espera("bônus", () -> bonus.length() > 0);
+		assertEquals("Você já possui bônus suficientes para pedido!", bonus.getText().toString());
+		resumo.findViewById(R.id.btnLanche).performClick();
+		paga(abre(resumo, FormaPagamento.class), R.id.radio0, "");
+		assertEquals("Faltam_R$77,00_em_pedidos_para_o_seu_bônus", pede(Items.getEnderecoBonus() + "&usuario=" + conta[0]));
 	}
 }

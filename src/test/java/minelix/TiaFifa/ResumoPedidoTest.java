@@ -12,6 +12,7 @@ import java.nio.file.Path;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ResumoPedidoTest extends TesteDaLoja {
@@ -21,7 +22,7 @@ public class ResumoPedidoTest extends TesteDaLoja {
 		return abre(menu, ResumoPedido.class);
 	}
 
-	// J14: loja aberta: os itens e o total com a taxa; Limpar pedido esvazia; Enviar pedido abre o pagamento com o total
+	// J14: loja aberta: os itens e o total com a taxa, e quanto falta para o bônus; Limpar pedido esvazia; Enviar pedido abre o pagamento com o total
 	@Test
 	public void mostraLimpaEEnvia() throws Exception {
 		MenuPrincipal menu = entra("maria", "fifa123");
@@ -30,6 +31,9 @@ public class ResumoPedidoTest extends TesteDaLoja {
 		TextView texto = resumo.findViewById(R.id.txtQtde);
 		espera("resumo", () -> resumo.PodeContinuar);
 		assertEquals("Taxa de entrega--R$5,00\nBatata frita--R$18,00\n\n\nValor Acumulado: R$23,00", texto.getText().toString());
+		TextView bonus = resumo.findViewById(R.id.txtBonus);
+		espera("bônus", () -> bonus.length() > 0);
+		assertEquals("Faltam R$100,00 em pedidos para o seu bônus", bonus.getText().toString());
 
 		resumo.findViewById(R.id.button2).performClick();
 		assertEquals("Pedido limpo com sucesso.", ShadowToast.getTextOfLatestToast());
@@ -52,6 +56,8 @@ public class ResumoPedidoTest extends TesteDaLoja {
 			Files.write(aberto, "NAO\n".getBytes());
 			resumo = resumo(menu);
 			espera("aviso de loja fechada", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			esperaTarefas();
+			assertEquals(1, ShadowDialog.getShownDialogs().size());
 		} finally {
 			Files.write(aberto, "SIM\n".getBytes());
 		}

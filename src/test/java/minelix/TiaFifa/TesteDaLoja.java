@@ -47,6 +47,7 @@ public abstract class TesteDaLoja {
 		Pedido.FazPedidoLanche = Pedido.FazPedidoPorcoes = Pedido.FazPedidoBebida = false;
 		Pedido.LancheEscolhido = Pedido.PorcaoEscolhida = Pedido.BebidaEscolhida = "";
 		Items.TemBonus = 0;
+		Items.setUsuarioLogado("");
 		Items.setListaBairros(null);
 		long limite = System.currentTimeMillis() + 30000;
 		while (true) {
@@ -96,13 +97,18 @@ public abstract class TesteDaLoja {
 		return abre(login, tela);
 	}
 
-	/** Entra pelo Login e segue até o MenuPrincipal, com os cardápios baixados. */
-	static MenuPrincipal entra(String usuario, String senha) {
+	/** Entra pelo Login e abre o Principal que ele pede. */
+	static Principal loga(String usuario, String senha) {
 		Login login = abreLogin();
 		((EditText) login.findViewById(R.id.edtUsuario)).setText(usuario);
 		((EditText) login.findViewById(R.id.edtPassword)).setText(senha);
 		login.findViewById(R.id.imageButton4).performClick();
-		return esperaEAbre(esperaEAbre(login, Principal.class), MenuPrincipal.class);
+		return esperaEAbre(login, Principal.class);
+	}
+
+	/** Entra pelo Login e segue até o MenuPrincipal, com os cardápios baixados. */
+	static MenuPrincipal entra(String usuario, String senha) {
+		return esperaEAbre(loga(usuario, senha), MenuPrincipal.class);
 	}
 
 	/** Do menu: Fazer um pedido, a tela da categoria, e pelo cardápio até o detalhe do produto na posição dada. */
@@ -136,13 +142,18 @@ public abstract class TesteDaLoja {
 		return m.group(1);
 	}
 
+	/** A resposta do serviço da loja ao endereço. */
+	static String pede(String endereco) throws IOException {
+		try (InputStream resposta = new URL(endereco).openStream()) {
+			return new String(resposta.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	/** Preparação: uma conta nova no serviço da loja, para que valores e senhas de um teste não toquem os de outro. */
 	static String[] novaConta() throws IOException {
 		String login = "cliente" + System.nanoTime();
-		try (InputStream resposta = new URL("http://www.app-server.example/loja/gera_senha_usuario.php?email=" + login
-				+ "@cliente.example&usuario=" + login + "&telefone=1&endereco=Rua_A&bairro=Centro&nome=Cliente").openStream()) {
-			assertEquals("SUCESSO", new String(resposta.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		assertEquals("SUCESSO", pede("http://www.app-server.example/loja/gera_senha_usuario.php?email=" + login
+				+ "@cliente.example&usuario=" + login + "&telefone=1&endereco=Rua_A&bairro=Centro&nome=Cliente"));
 		return new String[] {login, senhaMandadaPara(login + "@cliente.example")};
 	}
 
