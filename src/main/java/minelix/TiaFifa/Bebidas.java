@@ -98,6 +98,7 @@ public class Bebidas extends Activity implements View.OnClickListener {
 				Pedido.num_atual--;
 				MensagemTela("Bebida excluída do pedido");
 				Pedido.BebidaEscolhida = "";
+				BotaoBebida.setText("");
 			}
 			
 			break;		

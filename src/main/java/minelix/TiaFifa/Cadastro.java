@@ -146,8 +146,8 @@ public class Cadastro extends Activity implements View.OnClickListener {
 	}
 	
 	private String RequisicaoHttp(String endereco) {
-		// Executa uma requisição Http dado um endereço válido
-		String resp = "";
+		// Executa uma requisição Http dado um endereço válido; devolve null se ela falhar
+		String resp = null;
 		// Cliente Http
 		HttpClient httpClient = new DefaultHttpClient();
 		// Requisição POST
@@ -170,18 +170,20 @@ public class Cadastro extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... params) {
 			// URL da requisição
 			String addr = Items.getEnderecoGeraSenha() + "&email="
-					+ Email.getText().toString().replace(" ", "") + "&usuario="
-					+ Usuario.getText().toString().replace(" ", "") + "&telefone="+Telefone2.getText().toString().replace(" ", "")
-					+ Telefone.getText().toString().replace(" ", "") + "&endereco="
-					+ Endereco.getText().toString().replace(" ", "_")
-					+ "&bairro=" + ListaBairros.getSelectedItem().toString().replace(" ", "_")+"&nome="
-					+ NomeUsuario.getText().toString().replace(" ", "_");
+					+ Login.CodificaParametro(Email.getText().toString().replace(" ", "")) + "&usuario="
+					+ Login.CodificaParametro(Usuario.getText().toString().replace(" ", "")) + "&telefone="+Login.CodificaParametro(Telefone2.getText().toString().replace(" ", "")
+					+ Telefone.getText().toString().replace(" ", "")) + "&endereco="
+					+ Login.CodificaParametro(Endereco.getText().toString().replace(" ", "_"))
+					+ "&bairro=" + Login.CodificaParametro(ListaBairros.getSelectedItem().toString().replace(" ", "_"))+"&nome="
+					+ Login.CodificaParametro(NomeUsuario.getText().toString().replace(" ", "_"));
 			String resp = RequisicaoHttp(addr);
 			return resp;
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			if(result.contains("SUCESSO")){
+			if(result == null){
+				MensagemTela("Falha na conexão com o servidor. Tente novamente.");
+			} else if(result.contains("SUCESSO")){
 				MostraPopUp();
 			} else {
 				MensagemTela("Este usuário e/ou e-mail já estão cadastrados.");

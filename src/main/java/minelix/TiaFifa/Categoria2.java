@@ -131,7 +131,11 @@ public class Categoria2 extends Activity implements View.OnClickListener{
 	        Bitmap mIcon11 = null;
 	        try {
 	            InputStream in = new URL(urldisplay).openStream();
-	            mIcon11 = BitmapFactory.decodeStream(in);
+	            try {
+	                mIcon11 = BitmapFactory.decodeStream(in);
+	            } finally {
+	                in.close();
+	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }

@@ -169,7 +169,11 @@ public class Categoria3 extends Activity implements View.OnClickListener{
 	        Bitmap mIcon11 = null;
 	        try {
 	            InputStream in = new URL(urldisplay).openStream();
-	            mIcon11 = BitmapFactory.decodeStream(in);
+	            try {
+	                mIcon11 = BitmapFactory.decodeStream(in);
+	            } finally {
+	                in.close();
+	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }

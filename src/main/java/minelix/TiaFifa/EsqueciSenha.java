@@ -46,10 +46,10 @@ public void MensagemTela(String msg){
 		toast.show();			
 	}
 
-	//FAZ REQUISICAO HTTP E RETORNA STRING	
+	//FAZ REQUISICAO HTTP E RETORNA STRING, OU NULL SE A REQUISICAO FALHAR
 	private String RequisicaoHttp(String endereco){
 	
-		String resp = "";
+		String resp = null;
 		
 		// Creating HTTP client
 		HttpClient httpClient = new DefaultHttpClient();
@@ -118,8 +118,13 @@ public void MensagemTela(String msg){
 		@Override
 		protected void onPostExecute(String result) {
 					
+			//SEM CONEXAO COM O WEBSERVICE
+			if(result == null){
+				
+				MensagemTela("Falha na conexão com o servidor. Tente novamente.");
+			}
 			//SE O E-MAIL FOI ACEITO PELO WEBSERVICE
-			if(result.contains("SUCESSO")){
+			else if(result.contains("SUCESSO")){
 				
 				MensagemTela("Senha solicitada com sucesso.\nEm instantes, você rebera sua senha por e-mail.");
 				

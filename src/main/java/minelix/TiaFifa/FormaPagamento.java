@@ -120,11 +120,10 @@ public class FormaPagamento extends Activity implements View.OnClickListener{
 
 			MensagemTela("Pedido sendo enviado.\nPor favor, aguarde confirmação de envio.");
 			
-			// The requests run in a chain: with a bonus, DescontaBonus runs first and then starts
-			// Pedidos; without one, Pedidos starts directly. Pedidos then runs AtualizacoesBonus,
-			// which shows the pop-up.
-			if (Items.TemBonus == 1) new DescontaBonus().execute("SEMPAFRAMETRO");			
-			else new Pedidos().execute("SEMPAFRAMETRO");				
+			// The requests run in a chain: Pedidos sends the order first; once it is sent, with a
+			// bonus DescontaBonus runs and then starts AtualizacoesBonus, and without one
+			// AtualizacoesBonus starts directly. AtualizacoesBonus shows the pop-up.
+			new Pedidos().execute("SEMPAFRAMETRO");				
 
 								
 			
@@ -150,10 +149,10 @@ public class FormaPagamento extends Activity implements View.OnClickListener{
 		finish();
 	}	
 	
-	//FAZ REQUISICAO HTTP E RETORNA STRING	
+	//FAZ REQUISICAO HTTP E RETORNA STRING, OU NULL SE A REQUISICAO FALHAR
 	private String RequisicaoHttp(String endereco){
 	
-		String resp = "";
+		String resp = null;
 		
 		// Creating HTTP client
 		HttpClient httpClient = new DefaultHttpClient();
@@ -183,26 +182,33 @@ public class FormaPagamento extends Activity implements View.OnClickListener{
 		 * The order text goes through the replacements in this order: newlines to " ; ", then
 		 * spaces to "_", then ">" to ",___". For example, "X > Y\nZ" becomes "X_,____Y_;_Z". The
 		 * value has commas turned into dots and "R$" removed, so "R$ 12,50" becomes " 12.50".
+		 * Order, value and payment are then URL-encoded.
 		 */
 		@Override
 		protected String doInBackground(String... params) {		
 									
 			//ENVIA O PEDIDO AO WEBSERVICE
-			RequisicaoHttp(Items.getEnderecoPedido() + "&usuario=" + Items.getUsuarioLogado()
-					+ "&pedido=" + Pedido.SolicitaPedidoAcumulado().replace("\n", " ; ").replace(" ", "_").replace(">", ",___")
-					+ "&valorpedido=" + ValorAcumulado.replace(",", ".").replace("R$", "")
-					+ "&forma=" + ComoPagar.replace(" ", "_"));			
+			String resp = RequisicaoHttp(Items.getEnderecoPedido() + "&usuario=" + Items.getUsuarioLogado()
+					+ "&pedido=" + Login.CodificaParametro(Pedido.SolicitaPedidoAcumulado().replace("\n", " ; ").replace(" ", "_").replace(">", ",___"))
+					+ "&valorpedido=" + Login.CodificaParametro(ValorAcumulado.replace(",", ".").replace("R$", ""))
+					+ "&forma=" + Login.CodificaParametro(ComoPagar.replace(" ", "_")));			
 									
-			// The reply is not read; the task always reports "ok", so the bonus check always
-			// follows.
-			return "ok";
+			// The reply body is not read; only a failed request (null) stops the chain.
+			return resp;
 		}
 		
 		@Override
 		protected void onPostExecute(String result) {						
+			
+			//PEDIDO NAO ENVIADO: MANTEM O PEDIDO E O BONUS
+			if (result == null) {
+				MensagemTela("Falha na conexão com o servidor. O pedido não foi enviado.");
+				return;
+			}
 									
-			//CONSULTA SE O USUARIO TEM BONUS
-			new AtualizacoesBonus().execute("SEMPAFRAMETRO");
+			//DA BAIXA NOS BONUS, SE HOUVER, E CONSULTA SE O USUARIO TEM BONUS
+			if (Items.TemBonus == 1) new DescontaBonus().execute("SEMPAFRAMETRO");
+			else new AtualizacoesBonus().execute("SEMPAFRAMETRO");
 			
 		}
 		
@@ -217,14 +223,14 @@ public class FormaPagamento extends Activity implements View.OnClickListener{
 			//DA BAIXA NOS BONUS NO WEBSERVICE
 			RequisicaoHttp(Items.getEnderecoDescontaBonus() + "&usuario=" + Items.getUsuarioLogado());			
 									
-			// The reply is not read; Pedidos always starts after this.
+			// The reply is not read; AtualizacoesBonus always starts after this.
 			return "ok";
 		}
 		
 		@Override
 		protected void onPostExecute(String result) {		
 			
-			new Pedidos().execute("SEMPAFRAMETRO");
+			new AtualizacoesBonus().execute("SEMPAFRAMETRO");
 			
 		}
 		
@@ -248,7 +254,7 @@ public class FormaPagamento extends Activity implements View.OnClickListener{
 			
 			
 			//VERIFICA USUARIO TEM BONUS
-			if (bonus.contains("BONUS_VALIDOS")) Items.TemBonus = 1;
+			if (bonus != null && bonus.contains("BONUS_VALIDOS")) Items.TemBonus = 1;
 			else Items.TemBonus = 0;
 			
 			//TIRA OS PEDIDOS DA TELA PRINCIPAL

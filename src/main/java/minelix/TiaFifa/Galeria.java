@@ -109,9 +109,10 @@ public class Galeria extends Activity implements View.OnClickListener {
 		toast.show();
 	}
 	
+	// Devolve null se a requisição falhar
 	private String RequisicaoHttp(String Endereco)
 	{
-			  String result = "";
+			  String result = null;
 			  
 			  HttpClient httpClient = new DefaultHttpClient();
 		      HttpPost httpPost = new HttpPost(Endereco);
@@ -128,6 +129,7 @@ public class Galeria extends Activity implements View.OnClickListener {
 		      catch (IOException e)
 		      {
 		      }
+		      httpClient.getConnectionManager().shutdown();
 		      
 		      return result;
   }
@@ -143,6 +145,12 @@ public class Galeria extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) 
 		{
+			if (result == null)
+			{
+				Carregando.setVisibility(View.INVISIBLE);
+				MensagemTela("Falha na conexão com o servidor. Tente novamente.");
+				return;
+			}
 			lista_arquivos = result.split(";");
 			new DownloadImageTask((ImageView) findViewById(R.id.imageView1)).execute(endereco_base+"Imagens/"+lista_arquivos[0]);
 		}
@@ -163,7 +171,11 @@ public class Galeria extends Activity implements View.OnClickListener {
 	      Bitmap mIcon11 = null;
 	      try {
 	        InputStream in = new URL(urldisplay).openStream();
-	        mIcon11 = BitmapFactory.decodeStream(in);
+	        try {
+	            mIcon11 = BitmapFactory.decodeStream(in);
+	        } finally {
+	            in.close();
+	        }
 	      } catch (Exception e) {
 	          e.printStackTrace();
 	      }

@@ -389,6 +389,10 @@ public class Items
 					endereco_atualizacao_cardapio_cat_3 = param_endereco;
 					break;
 					
+				case cardapio_adicionais:
+					endereco_atualizacao_adicionais = param_endereco;
+					break;
+					
 				case promocoes:
 					endereco_atualizacao_promocoes = param_endereco;
 					break;

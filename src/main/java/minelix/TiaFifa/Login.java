@@ -146,8 +146,8 @@ public class Login extends Activity implements View.OnClickListener{
 			}
 			
 			fin.close(); 
+			// Só o usuário é lido; a senha não fica gravada no dispositivo
 			login.setText(temp.split(" ")[0]);
-			senha.setText(temp.split(" ")[1]);
 		}
 		
 		catch(Exception e){
@@ -288,8 +288,9 @@ public class Login extends Activity implements View.OnClickListener{
 	}
 
 
+	//Devolve null se a requisição falhar
 	private String RequisicaoHttp(String endereco){
-		String resp = "";
+		String resp = null;
 		
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(endereco);
@@ -308,7 +309,7 @@ public class Login extends Activity implements View.OnClickListener{
 	}
 	
 	//Codifica o valor para ser enviado como parâmetro na URL
-	private String CodificaParametro(String valor){
+	static String CodificaParametro(String valor){
 		if(valor == null) return valor;
 		try {
 			return URLEncoder.encode(valor, "UTF-8");
@@ -318,14 +319,14 @@ public class Login extends Activity implements View.OnClickListener{
 		}
 	}
 	
-	//Se usuário e senha estiverem corretos, grava no dispositivo e avança para a tela principal
+	//Se usuário e senha estiverem corretos, grava o usuário no dispositivo e avança para a tela principal
 	private void AvancaTela(){
 		
-		//Grava usuário e senha
+		//Grava o usuário
 		try {
 			 FileOutputStream fOut = openFileOutput("LOGINPIZZA1", 
 					    Context.MODE_PRIVATE);
-			 String str = login.getText().toString() + " " + senha.getText().toString();
+			 String str = login.getText().toString();
 			 fOut.write(str.getBytes());
 			 fOut.close();
 		    } 
@@ -357,7 +358,10 @@ public class Login extends Activity implements View.OnClickListener{
         @Override
         protected void onPostExecute(String result) {
         	String resposta = result;
-        	if(resposta.contains("SUCESSO")){
+        	if(resposta == null){
+        		MensagemTela("Falha na conexão com o servidor. Tente novamente.");
+        	}
+        	else if(resposta.contains("SUCESSO")){
         		//Altera usuário logado 
         		Items.setUsuarioLogado(login.getText().toString());
         		new VerificaTaxaDeEntrega().execute("SEMPARAMETRO");
@@ -385,6 +389,8 @@ public class Login extends Activity implements View.OnClickListener{
 
         @Override
         protected void onPostExecute(String result) {
+        	//Sem conexão, a lista fica vazia
+        	if(result == null) result = "";
         	ListaBairros = result.split(">");
         
         	Items.setListaBairros(ListaBairros);
@@ -405,6 +411,10 @@ public class Login extends Activity implements View.OnClickListener{
 
         @Override
         protected void onPostExecute(String result) {
+        	if(result == null){
+        		MensagemTela("Falha na conexão com o servidor. Tente novamente.");
+        		return;
+        	}
         	
         	Pedido.AdicionaTaxaEntrega("R$" + result);
         	

@@ -85,11 +85,21 @@ public class Pedido {
 		float ValorTotal = 0;
 		String str = "";
 		
-		int i;
+		int i, j;
+		boolean MeiaSemPar = false;
 		for(i = 0 ; i < num_atual; i++){
+				    if("S".equals(JaSomou[i])) continue;
 				    str = valor_item[i].replace(",",".");
 					str = str.replace("R$","");
 					str = str.trim();
+					//Meia pizza (marcada com "*"): soma uma vez o maior preço entre ela e a próxima metade
+					if(str.endsWith("*")){
+						j = i + 1;
+						while(j < num_atual && (!valor_item[j].endsWith("*") || "S".equals(JaSomou[j]))) j++;
+						if(j == num_atual){ MeiaSemPar = true; break; }
+						JaSomou[j] = "S";
+						str = String.valueOf(Math.max(Float.valueOf(str.replace("*", "")), Float.valueOf(valor_item[j].replace(",",".").replace("R$","").replace("*","").trim())));
+					}
 					ValorTotal += Float.valueOf(str);
 					JaSomou[i] = "S";
 		}
@@ -98,6 +108,9 @@ public class Pedido {
 		for(i = 0 ; i < num_max;i++){
 			JaSomou[i] = "N";
 		}
+		
+		//Uma meia pizza sem a outra metade não tem preço
+		if(MeiaSemPar) return "ERRO";
 		
 		vformatado = String.format("%.2f", ValorTotal);
 		

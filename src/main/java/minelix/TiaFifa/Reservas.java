@@ -125,12 +125,13 @@ public class Reservas extends Activity implements View.OnClickListener{
                         SmsManager smsManager = SmsManager.getDefault(); // Envio de mensagem sms
                         // No sent or delivery intents are given, so enviou_sms only records that
                         // the call did not throw. Any exception, such as a missing SEND_SMS
-                        // permission, is caught and ignored.
+                        // permission, is caught and shown to the user.
                         smsManager.sendTextMessage(Items.getTelefoneSMS(), null, msg_envio, null, null);
                         enviou_sms=true;
                     }
                     catch (Exception erro_btnsms){
                         enviou_sms=false;
+                        MensagemTela("Não foi possível enviar a reserva por SMS.");
                     }
                 }
                 if (Items.getStatusEmail())
@@ -192,15 +193,12 @@ public class Reservas extends Activity implements View.OnClickListener{
             if (result.equals("SUCESSO"))
             {
                 enviou_email=true;
+                MensagemTela("Reserva solicitada. Aguarde retorno do estabelecimento.");
             }
             else
             {
                 enviou_email=false;
-                if (!enviou_email)
-                {
-                    enviou_sms=true;
-                }
-                MensagemTela("Reserva solicitada. Aguarde retorno do estabelecimento.");
+                MensagemTela("Não foi possível enviar a reserva por e-mail. Tente novamente.");
             }
         }
     }

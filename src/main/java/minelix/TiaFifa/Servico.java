@@ -58,6 +58,12 @@ public class Servico extends Service{
 			timer1.scheduleAtFixedRate(checaNot, 5000, 20000);				
 	}
 	
+	@Override
+	public void onDestroy() {
+		timer1.cancel();
+		super.onDestroy();
+	}
+	
 	private boolean checaInternet(){
 	    ConnectivityManager conManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 	    NetworkInfo mWifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -64,8 +64,9 @@ public class TrocaSenha extends Activity implements View.OnClickListener{
     	toast.show();
     }
     
+	// Devolve null se a requisição falhar
 	private String RequisicaoHttp(String endereco){		
-		String resp="";
+		String resp=null;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(endereco);
 	
@@ -105,7 +106,9 @@ public class TrocaSenha extends Activity implements View.OnClickListener{
     	}
         
         protected void onPostExecute(String result) {
-           if(result.contains("SUCESSO")){
+           if(result == null){
+           	MensagemTela("Falha na conexão com o servidor. Tente novamente.");
+           }else if(result.contains("SUCESSO")){
            	MensagemTela("Senha trocada com sucesso");
            	RetornaTela();
            }else{

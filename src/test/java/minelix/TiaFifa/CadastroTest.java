@@ -33,17 +33,19 @@ public class CadastroTest extends TesteDaLoja {
 		bairros.setSelection(1);
 		String login = "ana" + System.nanoTime();
 		preenche(cadastro, login, login + "@cliente.example");
+		((EditText) cadastro.findViewById(R.id.edtNomeUsuario)).setText("Ana & Lia");
 		cadastro.findViewById(R.id.btnLanche).performClick();
 		espera("aviso de cadastro", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		confirmaDialogo();
 		abre(cadastro, Login.class);
+		assertTrue(caixaDeSaida().contains("Olá, Ana & Lia. Seu login é " + login + " "));
 
 		entra(login, senhaMandadaPara(login + "@cliente.example"));
 		assertTrue(Pedido.SolicitaPedidoAcumulado().startsWith("Taxa de entrega--R$7,50>"));
 	}
 
 	@Test
-	public void recusaCampoVazioEspacoELoginJaUsado() {
+	public void recusaCampoVazioEspacoLoginJaUsadoESemConexao() {
 		Cadastro cadastro = abreDoLogin(R.id.imageButton1, Cadastro.class);
 		preenche(cadastro, "ana", "");
 		cadastro.findViewById(R.id.btnLanche).performClick();
@@ -57,5 +59,15 @@ public class CadastroTest extends TesteDaLoja {
 		cadastro.findViewById(R.id.btnLanche).performClick();
 		espera("login já usado", () -> "Este usuário e/ou e-mail já estão cadastrados.".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(cadastro).getNextStartedActivity());
+
+		String endereco = Items.getEnderecoGeraSenha();
+		Items.setEnderecoGeraSenha(FORA_DO_AR);
+		try {
+			preenche(cadastro, "ana" + System.nanoTime(), "nova" + System.nanoTime() + "@cliente.example");
+			cadastro.findViewById(R.id.btnLanche).performClick();
+			espera("aviso de conexão", () -> FALHA_DE_CONEXAO.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Items.setEnderecoGeraSenha(endereco);
+		}
 	}
 }

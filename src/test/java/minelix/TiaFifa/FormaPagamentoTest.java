@@ -1,6 +1,7 @@
 package minelix.TiaFifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,10 +9,13 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class FormaPagamentoTest extends TesteDaLoja {
 
@@ -25,12 +29,12 @@ public class FormaPagamentoTest extends TesteDaLoja {
 		return pagamento;
 	}
 
-	// J15: o pedido chega ao serviço e o bônus é lido de volta; o aviso leva ao menu com o pedido zerado
+	// J15: o pedido, com % na observação, chega ao serviço e o bônus é lido de volta; o aviso leva ao menu com o pedido zerado
 	@Test
 	public void enviaPedidoELeBonus() throws Exception {
 		String[] conta = novaConta();
 		entra(conta[0], conta[1]);
-		Pedido.AdicionaAoPedido("Combo X Burguer", "R$115,00", "", "LANCHE", "CARNE", "");
+		Pedido.AdicionaAoPedido("Combo X Burguer", "R$115,00", "sem cebola, 50% do molho", "LANCHE", "CARNE", "");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormaPagamento.class).putExtra("valor", "R$120,00");
 		FormaPagamento pagamento = Robolectric.buildActivity(FormaPagamento.class, intent).setup().get();
 		assertEquals("R$120,00", ((TextView) pagamento.findViewById(R.id.txtValor)).getText().toString());
@@ -39,6 +43,28 @@ public class FormaPagamentoTest extends TesteDaLoja {
 		confirmaDialogo();
 		abre(pagamento, MenuPrincipal.class);
 		assertEquals(1, Pedido.getNumeroItems());
+	}
+
+	// Sem conexão o pedido não sai: avisa, não dá o sucesso e o pedido fica
+	@Test
+	public void semConexaoPedidoFica() throws Exception {
+		Pedido.ReiniciaPedidos();
+		Pedido.AdicionaAoPedido("Batata frita", "R$18,00", "", "LANCHE", "FRANGO", "");
+		Field endereco = Items.class.getDeclaredField("endereco_pedido_online");
+		endereco.setAccessible(true);
+		Object original = endereco.get(null);
+		endereco.set(null, FORA_DO_AR);
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormaPagamento.class).putExtra("valor", "R$23,00");
+			FormaPagamento pagamento = Robolectric.buildActivity(FormaPagamento.class, intent).setup().get();
+			pagamento.findViewById(R.id.button1).performClick();
+			espera("aviso de conexão", () -> "Falha na conexão com o servidor. O pedido não foi enviado.".equals(ShadowToast.getTextOfLatestToast()));
+			esperaTarefas();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			assertEquals(2, Pedido.getNumeroItems());
+		} finally {
+			endereco.set(null, original);
+		}
 	}
 
 	// Conta que chegou ao bônus: o aviso do Principal leva ao menu, o resumo mostra o bônus e o pedido seguinte sai com ele descontado

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends TesteDaLoja {
 
-	// J2: login e senha salvos preenchem os campos; o par certo é salvo, põe a taxa de entrega no pedido e abre o Principal
+	// J2: o login salvo preenche o campo, a senha não; o par certo salva só o login, põe a taxa de entrega no pedido e abre o Principal
 	@Test
 	public void loginSalvoEntraComTaxaDeEntrega() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -28,7 +28,7 @@ public class LoginTest extends TesteDaLoja {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals("maria", ((EditText) login.findViewById(R.id.edtUsuario)).getText().toString());
 		EditText senha = login.findViewById(R.id.edtPassword);
-		assertEquals("antiga", senha.getText().toString());
+		assertEquals("", senha.getText().toString());
 		senha.setText("fifa123");
 		espera("lista de bairros", () -> Items.getListaBairros() != null && Items.getListaBairros().length == 3);
 		espera("registro do aparelho", () -> !app.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("registration_id", "").isEmpty());
@@ -39,17 +39,26 @@ public class LoginTest extends TesteDaLoja {
 		assertEquals("maria", Items.getUsuarioLogado());
 		assertTrue(Pedido.SolicitaPedidoAcumulado().startsWith("Taxa de entrega--R$5,00>"));
 		try (FileInputStream f = app.openFileInput("LOGINPIZZA1")) {
-			assertEquals("maria fifa123", new String(f.readAllBytes()));
+			assertEquals("maria", new String(f.readAllBytes()));
 		}
 	}
 
 	@Test
-	public void senhaErradaAvisa() {
+	public void senhaErradaOuSemConexaoAvisa() {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.edtUsuario)).setText("maria");
 		((EditText) login.findViewById(R.id.edtPassword)).setText("errada");
 		login.findViewById(R.id.imageButton4).performClick();
 		espera("aviso", () -> "Login ou senha incorretos".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
+
+		String endereco = Items.getEnderecoLogin();
+		Items.setEnderecoLogin(FORA_DO_AR);
+		try {
+			login.findViewById(R.id.imageButton4).performClick();
+			espera("aviso de conexão", () -> FALHA_DE_CONEXAO.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Items.setEnderecoLogin(endereco);
+		}
 	}
 }

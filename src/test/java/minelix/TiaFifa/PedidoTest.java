@@ -26,7 +26,7 @@ public class PedidoTest extends TesteDaLoja {
 		assertEquals("Taxa de entrega--R$5,00>Batata_frita-bem_passada-R$18,00>", Pedido.SolicitaPedidoAcumulado());
 	}
 
-	// J13: + e - dão a quantidade (nunca abaixo de 0); confirmar põe uma entrada por unidade; Excluir tira uma
+	// J13: + e - dão a quantidade (nunca abaixo de 0); confirmar põe uma entrada por unidade; Excluir tira uma, uma vez só
 	@Test
 	public void pedeBebidas() throws Exception {
 		Categoria3 detalhe = detalhe(entra("maria", "fifa123"), R.id.button3, Bebidas.class, R.id.imageButton5, 1, Categoria3.class);
@@ -44,5 +44,20 @@ public class PedidoTest extends TesteDaLoja {
 		bebidas.findViewById(R.id.button2).performClick();
 		assertEquals("Bebida excluída do pedido", ShadowToast.getTextOfLatestToast());
 		assertEquals("Taxa de entrega--R$5,00>Citrus--R$5,00>", Pedido.SolicitaPedidoAcumulado());
+		bebidas.findViewById(R.id.button2).performClick();
+		assertEquals("Não há bebida para ser excluída", ShadowToast.getTextOfLatestToast());
+		assertEquals("Taxa de entrega--R$5,00>Citrus--R$5,00>", Pedido.SolicitaPedidoAcumulado());
+	}
+
+	// Meia pizza: sozinha o total é ERRO (o resumo avisa); com a outra metade vale o maior preço das duas
+	@Test
+	public void meiaPizzaValeOMaiorPreco() {
+		Pedido.ReiniciaPedidos();
+		Pedido.AdicionaTaxaEntrega("R$5,00");
+		Pedido.AdicionaAoPedido("Calabresa", "R$40,00", "", "PIZZA", "SALGADA", "MEIA");
+		assertEquals("ERRO", Pedido.SolicitaValorAcumulado("SIM"));
+		Pedido.AdicionaAoPedido("Refrigerante", "R$6,00", "", "BEBIDAS", "", "");
+		Pedido.AdicionaAoPedido("Portuguesa", "R$45,00", "", "PIZZA", "SALGADA", "MEIA");
+		assertEquals("R$56,00", Pedido.SolicitaValorAcumulado("SIM"));
 	}
 }

@@ -13,10 +13,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class ReservasTest extends TesteDaLoja {
 
-	// J16: + e - dão as pessoas (nunca menos de 1); Solicitar reserva manda o SMS e o e-mail
+	// J16: + e - dão as pessoas (nunca menos de 1); Solicitar reserva manda o SMS e o e-mail e confirma; sem o e-mail, avisa
 	@Test
 	public void solicitaReservaPorSmsEEmail() throws Exception {
 		Reservas reservas = Robolectric.buildActivity(Reservas.class).setup().get();
@@ -40,6 +41,17 @@ public class ReservasTest extends TesteDaLoja {
 		assertTrue(email.startsWith("Para: contato@loja.example\n"));
 		assertTrue(email.contains("Nome: Ana Lima\nNúmero de pessoas: 2\n"));
 		assertTrue(email.contains("Contato: 12 55550120\n"));
+		assertEquals("Reserva solicitada. Aguarde retorno do estabelecimento.", ShadowToast.getTextOfLatestToast());
+
+		String endereco = Items.getEmailPHP();
+		Items.setEmailPHP(FORA_DO_AR);
+		try {
+			reservas.findViewById(R.id.btnSolicitarReservas).performClick();
+			esperaTarefas();
+			assertEquals("Não foi possível enviar a reserva por e-mail. Tente novamente.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Items.setEmailPHP(endereco);
+		}
 	}
 
 	// J18: a tela de aviso mostra o texto com que é aberta

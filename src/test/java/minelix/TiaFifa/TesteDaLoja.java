@@ -126,6 +126,10 @@ public abstract class TesteDaLoja {
 		return abre(lista, telaDetalhe);
 	}
 
+	/** Um servidor fora do ar: o nome não está em stubs/hosts, então não resolve. */
+	static final String FORA_DO_AR = "http://fora-do-ar.example/loja/script.php?aplicativo=TIAFIFA";
+	static final String FALHA_DE_CONEXAO = "Falha na conexão com o servidor. Tente novamente.";
+
 	static final Path CAIXA_DE_SAIDA = Paths.get("stubs", "servidor", "caixa_de_saida.txt");
 	static final Path DADOS = Paths.get("stubs", "servidor", "dados");
 
