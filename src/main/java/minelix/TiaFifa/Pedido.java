@@ -85,20 +85,18 @@ public class Pedido {
 		float ValorTotal = 0;
 		String str = "";
 		
-		int i, j;
-		boolean MeiaSemPar = false;
+		int i;
+		float MeiaPendente = -1;
 		for(i = 0 ; i < num_atual; i++){
-				    if("S".equals(JaSomou[i])) continue;
 				    str = valor_item[i].replace(",",".");
 					str = str.replace("R$","");
 					str = str.trim();
-					//Meia pizza (marcada com "*"): soma uma vez o maior preço entre ela e a próxima metade
+					//Meia pizza (marcada com "*"): as duas metades somam uma vez o maior preço
 					if(str.endsWith("*")){
-						j = i + 1;
-						while(j < num_atual && (!valor_item[j].endsWith("*") || "S".equals(JaSomou[j]))) j++;
-						if(j == num_atual){ MeiaSemPar = true; break; }
-						JaSomou[j] = "S";
-						str = String.valueOf(Math.max(Float.valueOf(str.replace("*", "")), Float.valueOf(valor_item[j].replace(",",".").replace("R$","").replace("*","").trim())));
+						float PrecoMeia = Float.valueOf(str.replace("*", ""));
+						if(MeiaPendente < 0){ MeiaPendente = PrecoMeia; continue; }
+						str = String.valueOf(Math.max(MeiaPendente, PrecoMeia));
+						MeiaPendente = -1;
 					}
 					ValorTotal += Float.valueOf(str);
 					JaSomou[i] = "S";
@@ -110,7 +108,7 @@ public class Pedido {
 		}
 		
 		//Uma meia pizza sem a outra metade não tem preço
-		if(MeiaSemPar) return "ERRO";
+		if(MeiaPendente >= 0) return "ERRO";
 		
 		vformatado = String.format("%.2f", ValorTotal);
 		
