@@ -89,7 +89,7 @@ public class CardapioCategorias extends Activity implements View.OnClickListener
 		// Abre tela para a aba de cardápio de lanches
 		case R.id.imageButton3:
 			// Seleciona o cardápio correspondente a lanches
-			Items.setCardapioSelecionado(1);
+			Items.setCardapioSelecionado(Items.cardapio_lanche);
 			Intent tela_pizzas = new Intent(this, ListaProdutos.class);
 			startActivity(tela_pizzas);
 			finish();
@@ -97,14 +97,14 @@ public class CardapioCategorias extends Activity implements View.OnClickListener
 		// Abre tela para a aba de cardápio de porções
 		case R.id.imageButton4:
 			// Cardápio de porções
-			Items.setCardapioSelecionado(2);
+			Items.setCardapioSelecionado(Items.cardapio_porcoes);
 			tela_pizzas = new Intent(this, ListaProdutos.class);
 			startActivity(tela_pizzas);
 			finish();
 			break;
 		// Abre tela para a aba de cardápio de bebidas
 		case R.id.imageButton5:
-			Items.setCardapioSelecionado(3);
+			Items.setCardapioSelecionado(Items.cardapio_bebidas);
 			tela_pizzas = new Intent(this, ListaProdutos.class);
 			startActivity(tela_pizzas);
 			finish();

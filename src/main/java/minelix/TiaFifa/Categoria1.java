@@ -77,7 +77,7 @@ public class Categoria1 extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnLanche:			
 			// Lanche escolhido
-			Items.setCardapioSelecionado(1);
+			Items.setCardapioSelecionado(Items.cardapio_lanche);
 			Intent tela_lanches = new Intent(this, Lanche.class);
 			Pedido.AdicionaAoPedido(nome, PrecoLanche.getText().toString(), Observacoes.getText().toString(), "LANCHE", "CARNE", "");
 			Pedido.LancheEscolhido = nome;

@@ -80,7 +80,7 @@ public class Categoria2 extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.btnLanche:
 			
-			Items.setCardapioSelecionado(2);
+			Items.setCardapioSelecionado(Items.cardapio_porcoes);
 			
 			//ABRE TELA DE PORCOES			
 			Intent tela_porcao = new Intent(this, Porcao.class);

@@ -113,7 +113,7 @@ public class Categoria3 extends Activity implements View.OnClickListener{
 			MensagemTela("Produto adicionado à compra");			
 			
 			//SELECIONA CATEGORIA ESCOLIDA
-			Items.setCardapioSelecionado(3);			
+			Items.setCardapioSelecionado(Items.cardapio_bebidas);			
 			
 			//ABRE TELA DE BEBIDAS			
 			Intent tela_lanches = new Intent(this, Bebidas.class);			

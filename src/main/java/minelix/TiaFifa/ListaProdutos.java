@@ -26,7 +26,7 @@ public class ListaProdutos extends Activity
 		// Seleciona o cardápio selecionado para exibir
 		switch(Items.getCardapioSelecionado())
 		{
-		case 1:
+		case Items.cardapio_lanche:
 			
 			try
 			{
@@ -57,7 +57,7 @@ public class ListaProdutos extends Activity
 			
 			break;
 			
-		case 2:
+		case Items.cardapio_porcoes:
 			
 			try
 			{
@@ -87,7 +87,7 @@ public class ListaProdutos extends Activity
 			
 			break;
 			
-		case 3:
+		case Items.cardapio_bebidas:
 
 			try
 			{
@@ -117,7 +117,7 @@ public class ListaProdutos extends Activity
 			
 			break;
 			
-		case 5:
+		case Items.promocoes:
 			
 			try
 			{
@@ -170,7 +170,7 @@ public class ListaProdutos extends Activity
 				// array that built the adapter.
 				switch(Items.getCardapioSelecionado())
 				{
-				case 1:
+				case Items.cardapio_lanche:
 
 					// Seleciona as informações exclusivas do Lanche
 					String[] aux = Items.getInfoLanche();
@@ -186,7 +186,7 @@ public class ListaProdutos extends Activity
 
 					break;
 
-				case 2:
+				case Items.cardapio_porcoes:
 
 					// Seleciona as informações exclusivas do Porção
 					aux = Items.getInfoPorcoes();
@@ -202,7 +202,7 @@ public class ListaProdutos extends Activity
 
 					break;
 
-				case 3:
+				case Items.cardapio_bebidas:
 
 					// Seleciona as informações exclusivas do Bebida
 					aux = Items.getInfoBebidas();
@@ -218,7 +218,7 @@ public class ListaProdutos extends Activity
 
 					break;
 
-				case 5:
+				case Items.promocoes:
 
 					// Seleciona as informações exclusivas do Promoção
 					aux = Items.getInfoPromocoes();

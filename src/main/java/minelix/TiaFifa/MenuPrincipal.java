@@ -216,7 +216,7 @@ public class MenuPrincipal extends Activity implements View.OnClickListener{
 	         			MensagemTela("Não há promoções cadastradas");
 	         		}
 	         		else{
-	         			 Items.setCardapioSelecionado(5);
+	         			 Items.setCardapioSelecionado(Items.promocoes);
 		         		 Intent tela_promocoes = new Intent(MenuPrincipal.this,ListaProdutos.class);
 		         	     startActivity(tela_promocoes);
 	         		}

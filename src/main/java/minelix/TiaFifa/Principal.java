@@ -100,15 +100,15 @@ public class Principal  extends Activity {
 
         @Override
         protected String doInBackground( String... params) {
-            cardapio_cat1 = RequisicaoHttp(Items.getEnderecoAtualizacao(1));
+            cardapio_cat1 = RequisicaoHttp(Items.getEnderecoAtualizacao(Items.cardapio_lanche));
             cardapio_cat1 = cardapio_cat1.replace("-"," ");
-            cardapio_cat2 = RequisicaoHttp(Items.getEnderecoAtualizacao(2));
+            cardapio_cat2 = RequisicaoHttp(Items.getEnderecoAtualizacao(Items.cardapio_porcoes));
             cardapio_cat2 = cardapio_cat2.replace("-"," ");
-            cardapio_cat3 = RequisicaoHttp(Items.getEnderecoAtualizacao(3));
+            cardapio_cat3 = RequisicaoHttp(Items.getEnderecoAtualizacao(Items.cardapio_bebidas));
             cardapio_cat3 = cardapio_cat3.replace("-"," ");
-            cardapio_cat4 = RequisicaoHttp(Items.getEnderecoAtualizacao(4));
+            cardapio_cat4 = RequisicaoHttp(Items.getEnderecoAtualizacao(Items.cardapio_adicionais));
             cardapio_cat4 = cardapio_cat4.replace("-"," ");
-            promocoes = RequisicaoHttp(Items.getEnderecoAtualizacao(5));
+            promocoes = RequisicaoHttp(Items.getEnderecoAtualizacao(Items.promocoes));
             promocoes = promocoes.replace("-"," ");
             bonus = RequisicaoHttp(Items.getEnderecoBonus() + "&usuario=" + Items.getUsuarioLogado());
             return "OK";

@@ -120,7 +120,7 @@ public class Servico extends Service{
 	        .setSmallIcon(R.drawable.ic_launcher)
 	        .setContentIntent(pIntent)
 	        .getNotification();
-	    n.flags=16;
+	    n.flags=Notification.FLAG_AUTO_CANCEL;
 	    NotificationManager notificationManager = 
 	      (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

@@ -93,7 +93,7 @@ public class manipula_lista extends ArrayAdapter<String>{
         
         holder.NomeProd.setText(info_prod[INDICE_NOME]);
         
-        if( Items.getCardapioSelecionado()==5){
+        if( Items.getCardapioSelecionado()==Items.promocoes){
         	holder.PrecoProd.setText(precos[0]);
         }else{
             holder.PrecoProd.setText(precos[2]);

@@ -37,7 +37,7 @@ public class MenuPrincipalTest extends TesteDaLoja {
 		assertEquals(CardapioCategorias.class.getName(), clica(menu, R.id.btnItem2).getComponent().getClassName());
 		assertEquals(FazerPedido.class.getName(), clica(menu, R.id.btnLanche).getComponent().getClassName());
 		assertEquals(ListaProdutos.class.getName(), clica(menu, R.id.btnItm3).getComponent().getClassName());
-		assertEquals(5, Items.getCardapioSelecionado());
+		assertEquals(Items.promocoes, Items.getCardapioSelecionado());
 		assertEquals(ResumoPedido.class.getName(), clica(menu, R.id.btnPedidos).getComponent().getClassName());
 
 		Intent fixo = liga(menu, AlertDialog.BUTTON_POSITIVE);
