@@ -225,7 +225,6 @@ public class ListaProdutos extends Activity
 
 					// Obtém o nome da Promoção escolhida
 					produto_escolhido = aux[position].split("_")[0];
-					String produto_promocao = produto_escolhido;
 
 
 					break;

@@ -357,11 +357,10 @@ public class Login extends Activity implements View.OnClickListener{
 
         @Override
         protected void onPostExecute(String result) {
-        	String resposta = result;
-        	if(resposta == null){
+        	if(result == null){
         		MensagemTela("Falha na conexão com o servidor. Tente novamente.");
         	}
-        	else if(resposta.contains("SUCESSO")){
+        	else if(result.contains("SUCESSO")){
         		//Altera usuário logado 
         		Items.setUsuarioLogado(login.getText().toString());
         		new VerificaTaxaDeEntrega().execute("SEMPARAMETRO");

@@ -71,8 +71,7 @@ public class TrocaSenha extends Activity implements View.OnClickListener{
 		HttpPost httpPost = new HttpPost(endereco);
 	
 		try {
-			HttpResponse response=null;
-			response = httpClient.execute(httpPost);
+			HttpResponse response = httpClient.execute(httpPost);
 			resp=EntityUtils.toString(response.getEntity());
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
