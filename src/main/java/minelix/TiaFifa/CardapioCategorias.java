@@ -90,23 +90,23 @@ public class CardapioCategorias extends Activity implements View.OnClickListener
 		case R.id.imageButton3:
 			// Seleciona o cardápio correspondente a lanches
 			Items.setCardapioSelecionado(Items.cardapio_lanche);
-			Intent tela_pizzas = new Intent(this, ListaProdutos.class);
-			startActivity(tela_pizzas);
+			Intent tela_lista = new Intent(this, ListaProdutos.class);
+			startActivity(tela_lista);
 			finish();
 			break;
 		// Abre tela para a aba de cardápio de porções
 		case R.id.imageButton4:
 			// Cardápio de porções
 			Items.setCardapioSelecionado(Items.cardapio_porcoes);
-			tela_pizzas = new Intent(this, ListaProdutos.class);
-			startActivity(tela_pizzas);
+			tela_lista = new Intent(this, ListaProdutos.class);
+			startActivity(tela_lista);
 			finish();
 			break;
 		// Abre tela para a aba de cardápio de bebidas
 		case R.id.imageButton5:
 			Items.setCardapioSelecionado(Items.cardapio_bebidas);
-			tela_pizzas = new Intent(this, ListaProdutos.class);
-			startActivity(tela_pizzas);
+			tela_lista = new Intent(this, ListaProdutos.class);
+			startActivity(tela_lista);
 			finish();
 			break;
 		// Liga para os telefones da loja

@@ -116,10 +116,10 @@ public class Categoria3 extends Activity implements View.OnClickListener{
 			Items.setCardapioSelecionado(Items.cardapio_bebidas);			
 			
 			//ABRE TELA DE BEBIDAS			
-			Intent tela_lanches = new Intent(this, Bebidas.class);			
+			Intent tela_bebidas = new Intent(this, Bebidas.class);			
 			
 			//MUDA DE TELA			
-			startActivity(tela_lanches);
+			startActivity(tela_bebidas);
 						
 			// This screen is not finished, so it stays under Bebidas on the back stack.
 			break;					

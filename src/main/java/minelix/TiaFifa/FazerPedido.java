@@ -61,10 +61,10 @@ public class FazerPedido extends Activity implements View.OnClickListener{
 		case R.id.button2:
 			
 			//ABRE TELA DE PORCOES			
-			Intent tela_pizzainteira = new Intent(this, Porcao.class);			
+			Intent tela_porcao = new Intent(this, Porcao.class);			
 			
 			//MUDA DE TELA			
-			startActivity(tela_pizzainteira);
+			startActivity(tela_porcao);
 			
 	        finish();//finishing activity			
 				
@@ -73,10 +73,10 @@ public class FazerPedido extends Activity implements View.OnClickListener{
 		case R.id.button3:				
 				
 			//ABRE TELA DE BEBIDAS			
-			Intent tela_massas = new Intent(this, Bebidas.class);			
+			Intent tela_bebidas = new Intent(this, Bebidas.class);			
 			
 			//MUDA DE TELA			
-			startActivity(tela_massas);
+			startActivity(tela_bebidas);
 			
 	        finish();//finishing activity
 						

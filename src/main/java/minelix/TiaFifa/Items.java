@@ -229,7 +229,7 @@ public class Items
 			return NomesMolhos;
 		}
 		
-		public static String getEnderecoNoificacao()
+		public static String getEnderecoNotificacao()
 		{
 			return endereco_notificacao;
 		}
@@ -539,7 +539,7 @@ public class Items
 			return CorDescricaoProd;
 		}
 		
-		public static void setCorDEscricaoProd(String cor_parametro){
+		public static void setCorDescricaoProd(String cor_parametro){
 			CorDescricaoProd = cor_parametro;
 		}
 		

@@ -247,15 +247,15 @@ public class ListaProdutos extends Activity
 	 * nothing. The detail screen receives "nome", "preco" and "end_imagem", and this list is
 	 * closed.
 	 */
-	public void ChamaTelaLanche(String pizza_escolhida, String preco_pizza, String endimg)
+	public void ChamaTelaLanche(String lanche_escolhido, String preco_lanche, String endimg)
 	{
 		if(Pedido.FazPedidoLanche)
 		{
-			Intent tela_especifica_pizzas = new Intent(ListaProdutos.this, Categoria1.class);
-			tela_especifica_pizzas.putExtra("nome", pizza_escolhida);
-			tela_especifica_pizzas.putExtra("preco", preco_pizza);
-			tela_especifica_pizzas.putExtra("end_imagem", endimg);
-			startActivity(tela_especifica_pizzas);
+			Intent tela_especifica_lanche = new Intent(ListaProdutos.this, Categoria1.class);
+			tela_especifica_lanche.putExtra("nome", lanche_escolhido);
+			tela_especifica_lanche.putExtra("preco", preco_lanche);
+			tela_especifica_lanche.putExtra("end_imagem", endimg);
+			startActivity(tela_especifica_lanche);
 			finish();
 		}
 	}
@@ -263,15 +263,15 @@ public class ListaProdutos extends Activity
 	/**
 	 * Same as ChamaTelaLanche, but guarded by FazPedidoPorcoes and opening Categoria2.
 	 */
-	public void ChamaTelaPorcoes(String pizza_doce_escolhida, String preco_pizza_doce, String endimg)
+	public void ChamaTelaPorcoes(String porcao_escolhida, String preco_porcao, String endimg)
 	{
 		if(Pedido.FazPedidoPorcoes)
 		{
-			Intent tela_especifica_carnes = new Intent(ListaProdutos.this, Categoria2.class);
-			tela_especifica_carnes.putExtra("nome", pizza_doce_escolhida);
-			tela_especifica_carnes.putExtra("preco", preco_pizza_doce);
-			tela_especifica_carnes.putExtra("end_imagem", endimg);
-			startActivity(tela_especifica_carnes);
+			Intent tela_especifica_porcao = new Intent(ListaProdutos.this, Categoria2.class);
+			tela_especifica_porcao.putExtra("nome", porcao_escolhida);
+			tela_especifica_porcao.putExtra("preco", preco_porcao);
+			tela_especifica_porcao.putExtra("end_imagem", endimg);
+			startActivity(tela_especifica_porcao);
 			finish();
 		}
 	}
@@ -279,15 +279,15 @@ public class ListaProdutos extends Activity
 	/**
 	 * Same as ChamaTelaLanche, but guarded by FazPedidoBebida and opening Categoria3.
 	 */
-	public void ChamaTelaBebidas(String massa_escolhida, String preco_massa, String endimg)
+	public void ChamaTelaBebidas(String bebida_escolhida, String preco_bebida, String endimg)
 	{
 		if(Pedido.FazPedidoBebida)
 		{
-			Intent tela_especifica_acompanhamento = new Intent(ListaProdutos.this, Categoria3.class);
-			tela_especifica_acompanhamento.putExtra("nome", massa_escolhida);
-			tela_especifica_acompanhamento.putExtra("preco", preco_massa);
-			tela_especifica_acompanhamento.putExtra("end_imagem", endimg);
-			startActivity(tela_especifica_acompanhamento);
+			Intent tela_especifica_bebida = new Intent(ListaProdutos.this, Categoria3.class);
+			tela_especifica_bebida.putExtra("nome", bebida_escolhida);
+			tela_especifica_bebida.putExtra("preco", preco_bebida);
+			tela_especifica_bebida.putExtra("end_imagem", endimg);
+			startActivity(tela_especifica_bebida);
 			finish();
 		}
 	}

@@ -23,11 +23,11 @@ import org.apache.http.util.EntityUtils;
 
 public class MenuPrincipal extends Activity implements View.OnClickListener{
 
-	ImageButton b1;
-	ImageButton b2;
-	ImageButton b6;
+	ImageButton GaleriaDeFotos;
+	ImageButton Cardapio;
+	ImageButton ResumoDoPedido;
 	ImageButton Promocoes;
-	ImageButton PedirPizzaInteira;
+	ImageButton FazerUmPedido;
 	ImageButton localizacao;
 	ImageButton tel;
 	
@@ -58,22 +58,22 @@ public class MenuPrincipal extends Activity implements View.OnClickListener{
 		
 	
 		//Botões
-		b1 = (ImageButton) findViewById(R.id.btnItem1);
-		b2 = (ImageButton) findViewById(R.id.btnItem2);
+		GaleriaDeFotos = (ImageButton) findViewById(R.id.btnItem1);
+		Cardapio = (ImageButton) findViewById(R.id.btnItem2);
 		Promocoes = (ImageButton) findViewById(R.id.btnItm3);
-		b6 = (ImageButton) findViewById(R.id.btnPedidos);
-		PedirPizzaInteira = (ImageButton) findViewById(R.id.btnLanche);
+		ResumoDoPedido = (ImageButton) findViewById(R.id.btnPedidos);
+		FazerUmPedido = (ImageButton) findViewById(R.id.btnLanche);
 		tel = (ImageButton) findViewById(R.id.imgbtnTelefone);
 		localizacao = (ImageButton) findViewById(R.id.imgbtnLocalizacao);
 
 	
 		
 		//Adiciona listener aos botões existentes
-		b1.setOnClickListener(this);
-		b2.setOnClickListener(this);
-		b6.setOnClickListener(this);
+		GaleriaDeFotos.setOnClickListener(this);
+		Cardapio.setOnClickListener(this);
+		ResumoDoPedido.setOnClickListener(this);
 		Promocoes.setOnClickListener(this);
-		PedirPizzaInteira.setOnClickListener(this);
+		FazerUmPedido.setOnClickListener(this);
 		tel.setOnClickListener(this);
 		localizacao.setOnClickListener(this);
 
@@ -158,8 +158,8 @@ public class MenuPrincipal extends Activity implements View.OnClickListener{
 		public void onClick(View v) {
 			switch (v.getId()) {      
 			case R.id.btnLanche:
-				Intent tela_pizzainteira =  new Intent(MenuPrincipal.this,FazerPedido.class);
-				startActivity(tela_pizzainteira);
+				Intent tela_fazer_pedido =  new Intent(MenuPrincipal.this,FazerPedido.class);
+				startActivity(tela_fazer_pedido);
 				
 				break; 
 				

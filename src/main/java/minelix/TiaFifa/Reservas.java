@@ -28,9 +28,9 @@ import org.apache.http.util.EntityUtils;
  * by a setting in Items.
  */
 public class Reservas extends Activity implements View.OnClickListener{
-    DatePicker d1;
-    TimePicker t1;
-    Button b1;
+    DatePicker data;
+    TimePicker hora;
+    Button solicitar;
     Button mais;
     Button menos;
     EditText npessoas;
@@ -56,11 +56,11 @@ public class Reservas extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_reservas);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        b1 = (Button)findViewById(R.id.btnSolicitarReservas);
+        solicitar = (Button)findViewById(R.id.btnSolicitarReservas);
         mais = (Button)findViewById(R.id.btnLanche);
         menos = (Button)findViewById(R.id.button2);
-        d1 = (DatePicker)findViewById(R.id.datePicker1);
-        t1 = (TimePicker)findViewById(R.id.timePicker1);
+        data = (DatePicker)findViewById(R.id.datePicker1);
+        hora = (TimePicker)findViewById(R.id.timePicker1);
         npessoas = (EditText)findViewById(R.id.edtCEP2);
         nome = (EditText)findViewById(R.id.edtNome);
         contato = (EditText)findViewById(R.id.edtContato);
@@ -79,10 +79,10 @@ public class Reservas extends Activity implements View.OnClickListener{
         cor_g_texto = Integer.valueOf(Items.getCorTextoBotoes().substring(3, 6));
         cor_b_texto = Integer.valueOf(Items.getCorTextoBotoes().substring(6, 9));
 
-        b1.setBackgroundColor(Color.rgb(cor_r_botao, cor_g_botao, cor_b_botao));
-        b1.setTextColor(Color.rgb(cor_r_texto, cor_g_texto, cor_b_texto));
+        solicitar.setBackgroundColor(Color.rgb(cor_r_botao, cor_g_botao, cor_b_botao));
+        solicitar.setTextColor(Color.rgb(cor_r_texto, cor_g_texto, cor_b_texto));
 
-        b1.setOnClickListener(this);
+        solicitar.setOnClickListener(this);
         mais.setOnClickListener(this);
         menos.setOnClickListener(this);
     }
@@ -118,7 +118,7 @@ public class Reservas extends Activity implements View.OnClickListener{
             case R.id.btnSolicitarReservas:
                 // DatePicker months are 0-based, hence the +1. Hour and minute are not
                 // zero-padded, so 9:05 appears as "9:5".
-                msg_envio = "Solicitacao de reserva:\n-Nome: "+nome.getText().toString()+"\n-Numero de pessoas: "+npessoas.getText().toString()+"\n-Data: "+String.valueOf(d1.getDayOfMonth())+"/"+String.valueOf(d1.getMonth()+1)+"/"+String.valueOf(d1.getYear())+"\n-Hora: "+t1.getCurrentHour()+":"+t1.getCurrentMinute()+"\nContato: "+contato.getText().toString();
+                msg_envio = "Solicitacao de reserva:\n-Nome: "+nome.getText().toString()+"\n-Numero de pessoas: "+npessoas.getText().toString()+"\n-Data: "+String.valueOf(data.getDayOfMonth())+"/"+String.valueOf(data.getMonth()+1)+"/"+String.valueOf(data.getYear())+"\n-Hora: "+hora.getCurrentHour()+":"+hora.getCurrentMinute()+"\nContato: "+contato.getText().toString();
                 if (Items.getStatusSMS()){
                     try
                     {
@@ -144,8 +144,8 @@ public class Reservas extends Activity implements View.OnClickListener{
                         String n_pessoas = String.valueOf(numero_pessoas);
                         // Date and time use '-' separators and hold only digits, so they are
                         // appended without encoding.
-                        String data_reserva = String.valueOf(d1.getDayOfMonth())+"-"+String.valueOf(d1.getMonth()+1)+"-"+String.valueOf(d1.getYear());
-                        String hora_reserva = String.valueOf(t1.getCurrentHour())+"-"+String.valueOf(t1.getCurrentMinute());
+                        String data_reserva = String.valueOf(data.getDayOfMonth())+"-"+String.valueOf(data.getMonth()+1)+"-"+String.valueOf(data.getYear());
+                        String hora_reserva = String.valueOf(hora.getCurrentHour())+"-"+String.valueOf(hora.getCurrentMinute());
                         String contato_php = URLEncoder.encode(contato.getText().toString().replace(" ","_"), "UTF-8");
                         // The destination address from Items is appended to the query as is,
                         // without encoding.

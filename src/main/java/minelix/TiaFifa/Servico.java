@@ -136,7 +136,7 @@ public class Servico extends Service{
 	
     private class Notificacoes extends AsyncTask<String, Void, String> {
     	protected String doInBackground(String... IdCliente) {
-	    	String Notificacao=RequisicaoHttp(Items.getEnderecoNoificacao());	   
+	    	String Notificacao=RequisicaoHttp(Items.getEnderecoNotificacao());	   
 	        return Notificacao;
     	}
         
