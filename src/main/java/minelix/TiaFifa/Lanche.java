@@ -191,8 +191,8 @@ public class Lanche extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					 // Spinner rows read "name : price", so the text before " : " is the name. "X
-					 // : 2.5" gives "X".
+					 // Spinner rows read "name : price", so the text before " : " is the name:
+					 // "X : 2.5" gives "X".
 					 String AdicionalAtual = Adicionais.getSelectedItem().toString().split(" : ")[0];
 					 // The price is looked up again by name with size "MEDIA" instead of being
 					 // parsed from the spinner text.

@@ -23,7 +23,7 @@ public class CadastroTest extends TesteDaLoja {
 		((EditText) cadastro.findViewById(R.id.edtEndereco)).setText("Rua B 20");
 	}
 
-	// J3: os bairros no spinner; todos os campos preenchidos criam a conta, a senha chega por e-mail e entra
+	// Os bairros no spinner; todos os campos preenchidos criam a conta, a senha chega por e-mail e entra
 	@Test
 	public void cadastraEEntraComSenhaMandada() throws Exception {
 		Cadastro cadastro = abreDoLogin(R.id.imageButton1, Cadastro.class);

@@ -23,7 +23,7 @@ public class CardapioTest extends TesteDaLoja {
 		return ((TextView) linha.findViewById(id)).getText().toString();
 	}
 
-	// J9: Lanches, Porções e Bebidas listam nome, descrição e preço nas cores configuradas
+	// Lanches, Porções e Bebidas listam nome, descrição e preço nas cores configuradas
 	@Test
 	public void listaCadaCategoria() throws Exception {
 		MenuPrincipal menu = entra("maria", "fifa123");
@@ -43,7 +43,7 @@ public class CardapioTest extends TesteDaLoja {
 		}
 	}
 
-	// J10: as promoções com o primeiro preço
+	// As promoções com o primeiro preço
 	@Test
 	public void listaPromocoes() throws Exception {
 		ListView lista = lista(entra("maria", "fifa123"), R.id.btnItm3, 0);

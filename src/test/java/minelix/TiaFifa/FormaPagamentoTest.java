@@ -29,7 +29,7 @@ public class FormaPagamentoTest extends TesteDaLoja {
 		return pagamento;
 	}
 
-	// J15: o pedido, com % na observação, chega ao serviço e o bônus é lido de volta; o aviso leva ao menu com o pedido zerado
+	// O pedido, com % na observação, chega ao serviço e o bônus é lido de volta; o aviso leva ao menu com o pedido zerado
 	@Test
 	public void enviaPedidoELeBonus() throws Exception {
 		String[] conta = novaConta();

@@ -19,7 +19,7 @@ public class GaleriaTest extends TesteDaLoja {
 		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
-	// J8: a lista de fotos do servidor, a primeira na tela, as setas dão a volta, Voltar vai ao menu
+	// A lista de fotos do servidor, a primeira na tela, as setas dão a volta, Voltar vai ao menu
 	@Test
 	public void mostraFotosEPercorre() throws Exception {
 		MenuPrincipal menu = entra("maria", "fifa123");

@@ -35,7 +35,7 @@ public class LancheTest extends TesteDaLoja {
 		return lanche;
 	}
 
-	// J11: lanche escolhido no cardápio, adicional com espaço no nome cobrado pelo catálogo, pedido confirmado
+	// Lanche escolhido no cardápio, adicional com espaço no nome cobrado pelo catálogo, pedido confirmado
 	@Test
 	public void pedeLancheComAdicional() throws Exception {
 		Lanche lanche = lancheComAdicional();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends TesteDaLoja {
 
-	// J2: o login salvo preenche o campo, a senha não; o par certo salva só o login, põe a taxa de entrega no pedido e abre o Principal
+	// O login salvo preenche o campo, a senha não; o par certo salva só o login, põe a taxa de entrega no pedido e abre o Principal
 	@Test
 	public void loginSalvoEntraComTaxaDeEntrega() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();

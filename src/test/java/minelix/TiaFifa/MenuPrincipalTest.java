@@ -29,7 +29,7 @@ public class MenuPrincipalTest extends TesteDaLoja {
 		return shadowOf(menu).getNextStartedActivity();
 	}
 
-	// J7: cada botão abre sua tela; Telefone disca um dos dois números; Localização abre o mapa da loja
+	// Cada botão abre sua tela; Telefone disca um dos dois números; Localização abre o mapa da loja
 	@Test
 	public void cadaBotaoAbreSuaTela() throws Exception {
 		MenuPrincipal menu = entra("maria", "fifa123");

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PedidoTest extends TesteDaLoja {
 
-	// J12: a porção escolhida no cardápio entra no pedido com a observação e é confirmada
+	// A porção escolhida no cardápio entra no pedido com a observação e é confirmada
 	@Test
 	public void pedePorcao() throws Exception {
 		Categoria2 detalhe = detalhe(entra("maria", "fifa123"), R.id.button2, Porcao.class, R.id.imageButton4, 0, Categoria2.class);
@@ -26,7 +26,7 @@ public class PedidoTest extends TesteDaLoja {
 		assertEquals("Taxa de entrega--R$5,00>Batata_frita-bem_passada-R$18,00>", Pedido.SolicitaPedidoAcumulado());
 	}
 
-	// J13: + e - dão a quantidade (nunca abaixo de 0); confirmar põe uma entrada por unidade; Excluir tira uma, uma vez só
+	// + e - dão a quantidade (nunca abaixo de 0); confirmar põe uma entrada por unidade; Excluir tira uma, uma vez só
 	@Test
 	public void pedeBebidas() throws Exception {
 		Categoria3 detalhe = detalhe(entra("maria", "fifa123"), R.id.button3, Bebidas.class, R.id.imageButton5, 1, Categoria3.class);

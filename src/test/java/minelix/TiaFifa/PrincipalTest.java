@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 
 public class PrincipalTest extends TesteDaLoja {
 
-	// J6: os cinco catálogos ficam em Items e o MenuPrincipal abre uma vez só
+	// Os cinco catálogos ficam em Items e o MenuPrincipal abre uma vez só
 	@Test
 	public void baixaCardapiosEAbreMenuUmaVez() throws Exception {
 		Principal principal = Robolectric.buildActivity(Principal.class).setup().get();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReservasTest extends TesteDaLoja {
 
-	// J16: + e - dão as pessoas (nunca menos de 1); Solicitar reserva manda o SMS e o e-mail e confirma; sem o e-mail, avisa
+	// + e - dão as pessoas (nunca menos de 1); Solicitar reserva manda o SMS e o e-mail e confirma; sem o e-mail, avisa
 	@Test
 	public void solicitaReservaPorSmsEEmail() throws Exception {
 		Reservas reservas = Robolectric.buildActivity(Reservas.class).setup().get();
@@ -54,7 +54,7 @@ public class ReservasTest extends TesteDaLoja {
 		}
 	}
 
-	// J18: a tela de aviso mostra o texto com que é aberta
+	// A tela de aviso mostra o texto com que é aberta
 	@Test
 	public void notificacaoMostraTexto() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Notificacao.class).putExtra("notificacaorecebida", "Promoção hoje");

@@ -22,7 +22,7 @@ public class ResumoPedidoTest extends TesteDaLoja {
 		return abre(menu, ResumoPedido.class);
 	}
 
-	// J14: loja aberta: os itens e o total com a taxa, e quanto falta para o bônus; Limpar pedido esvazia; Enviar pedido abre o pagamento com o total
+	// Loja aberta: os itens e o total com a taxa, e quanto falta para o bônus; Limpar pedido esvazia; Enviar pedido abre o pagamento com o total
 	@Test
 	public void mostraLimpaEEnvia() throws Exception {
 		MenuPrincipal menu = entra("maria", "fifa123");

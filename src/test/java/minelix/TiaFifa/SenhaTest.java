@@ -19,7 +19,7 @@ public class SenhaTest extends TesteDaLoja {
 		return troca;
 	}
 
-	// J4: e-mail conhecido recebe a senha e volta ao Login
+	// E-mail conhecido recebe a senha e volta ao Login
 	@Test
 	public void esqueciSenhaMandaSenhaPorEmail() throws Exception {
 		EsqueciSenha esqueci = abreDoLogin(R.id.imageButton2, EsqueciSenha.class);
@@ -39,7 +39,7 @@ public class SenhaTest extends TesteDaLoja {
 		espera("aviso", () -> "E-mail incorreto.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// J5: a senha antiga certa põe a nova, que passa a entrar
+	// A senha antiga certa põe a nova, que passa a entrar
 	@Test
 	public void trocaSenhaENovaEntra() throws Exception {
 		String[] conta = novaConta();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 public class ServicoTest extends TesteDaLoja {
 
-	// J17: um aviso de id novo vira notificação e o id fica guardado; o mesmo id de novo não notifica
+	// Um aviso de id novo vira notificação e o id fica guardado; o mesmo id de novo não notifica
 	@Test
 	public void avisoNovoNotificaUmaVez() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-	// J1: a tela de abertura, iniciada como o sistema a inicia, abre o Login e inicia o serviço de avisos
+	// A tela de abertura, iniciada como o sistema a inicia, abre o Login e inicia o serviço de avisos
 	@Test
 	public void aberturaAbreLogin() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
